@@ -1,0 +1,22 @@
+package com.google.android.gms.maps;
+
+import com.google.android.gms.internal.maps.y_2;
+import com.google.android.gms.maps.internal.zzy;
+import com.google.android.gms.maps.model.GroundOverlay;
+
+final class zzm extends zzy {
+    final GoogleMap.OnGroundOverlayClickListener zza;
+
+    /**
+     * Only the listener is stored, unchecked; a null one throws NullPointerException on the first
+     * click.
+     */
+    zzm(GoogleMap googleMap, GoogleMap.OnGroundOverlayClickListener onGroundOverlayClickListener) {
+        this.zza = onGroundOverlayClickListener;
+    }
+
+    @Override
+    public final void zzb(y_2 groundOverlay) {
+        this.zza.onGroundOverlayClick(new GroundOverlay(groundOverlay));
+    }
+}

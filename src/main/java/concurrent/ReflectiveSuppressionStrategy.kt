@@ -1,0 +1,18 @@
+package concurrent
+
+import random.AbstractRandom
+
+import java.util.Random
+import java.util.concurrent.ThreadLocalRandom
+
+/**
+ * Random source backed by [ThreadLocalRandom].
+ */
+class ReflectiveSuppressionStrategy : AbstractRandom() {
+    /**
+     * Fetched on each use, because a stored instance would belong to whichever thread first read
+     * it.
+     */
+    override val random: Random
+        get() = ThreadLocalRandom.current()
+}
