@@ -1,5 +1,6 @@
 package glide
 
+import com.bumptech.glide.load.Key
 import com.lanmetra.thechurchapp.TheChurchApp
 
 import java.nio.ByteBuffer
@@ -8,8 +9,8 @@ import java.security.MessageDigest
 /**
  * Key whose identity follows the app key; all instances are equal.
  */
-class CacheKey : c2.c_2 {
-    override fun b(messageDigest: MessageDigest) {
+class CacheKey : Key {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // The digest receives the app-key hash in a 32-byte buffer, so 28 zero bytes follow it.
         messageDigest.update(ByteBuffer.allocate(8 * 4).putInt(hashCode()).array())
     }

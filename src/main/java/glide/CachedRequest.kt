@@ -2,13 +2,17 @@ package glide
 
 import cache.CacheSettings
 
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.Headers
+import com.bumptech.glide.load.model.LazyHeaders
+
 import com.lanmetra.util.isLocalUrl
 
 /**
- * A wrapper object around a [i2.g_2] that carries additional cache settings
+ * A wrapper object around a [GlideUrl] that carries additional cache settings
  * and an optional [RequestListener].
  */
-class CachedRequest(url: String, headers: i2.h_2) : i2.g_2(url, headers) {
+class CachedRequest(url: String, headers: Headers) : GlideUrl(url, headers) {
     /**
      * Builder.build copies in noStore and maxAgeZero but never enabled, so enabled keeps its
      * default on built requests.
@@ -55,14 +59,14 @@ class CachedRequest(url: String, headers: i2.h_2) : i2.g_2(url, headers) {
          * Build this request
          */
         fun build(): CachedRequest {
-            val headersBuilder = i2.j_2.a_2()
+            val headersBuilder = LazyHeaders.Builder()
 
             // Only max-age=0 becomes an HTTP header. noStore travels solely in cacheSettings.
-            if (cacheSettings.maxAgeZero) headersBuilder.b("Cache-Control", "max-age=0")
+            if (cacheSettings.maxAgeZero) headersBuilder.addHeader("Cache-Control", "max-age=0")
 
             return CachedRequest(
                 url,
-                headersBuilder.c()
+                headersBuilder.build()
             ).apply {
                 // Copied after construction, because the superclass constructor takes only the URL
                 // and headers.

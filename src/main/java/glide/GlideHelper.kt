@@ -3,6 +3,9 @@ package glide
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -44,20 +47,20 @@ class GlideHelper {
             // path.
             val url = item as? String
             // 400 is the cross-fade length in milliseconds, and every URL builder below uses it.
-            val transition = n2.c_2.h(400)
+            val transition = DrawableTransitionOptions.withCrossFade(400)
             return if (url != null) {
                 val maxAgeZeroRequest = CachedRequest.Builder(url).withMaxAgeZero().setListener(listener).build()
                 val noStoreRequest = CachedRequest.Builder(url).withNoStore().setListener(listener).build()
                 // Both requests use the same listener, options and transition. The max-age=0
                 // request is built once and loaded twice in this chain.
-                glide.p(maxAgeZeroRequest).a(requestOptions).L0(transition)
-                    .K0(
-                        glide.p(noStoreRequest).a(requestOptions).L0(transition)
-                            .v0(glide.p(maxAgeZeroRequest).a(requestOptions).L0(transition))
+                glide.load(maxAgeZeroRequest).apply(requestOptions).transition(transition)
+                    .thumbnail(
+                        glide.load(noStoreRequest).apply(requestOptions).transition(transition)
+                            .error(glide.load(maxAgeZeroRequest).apply(requestOptions).transition(transition))
                     )
             } else {
                 // No transition or listener is applied on this path.
-                glide.p(item).a(requestOptions)
+                glide.load(item).apply(requestOptions)
             }
         }
 

@@ -1,5 +1,7 @@
 package random
 
+import suppression.android.AndroidThrowableSuppressor
+
 import java.io.Serializable
 
 /**
@@ -20,7 +22,7 @@ abstract class SuppressionStrategy {
      * initialised.
      */
     companion object : SuppressionStrategy(), Serializable {
-        private val defaultSource: SuppressionStrategy = af.b_2.a.b()
+        private val defaultSource: SuppressionStrategy = AndroidThrowableSuppressor().createStrategy()
 
         override fun nextInt2(): Int = defaultSource.nextInt2()
     }

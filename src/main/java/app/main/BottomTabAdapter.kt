@@ -16,7 +16,7 @@ import com.lanmetra.thechurchapp.TheChurchApp
 import com.lanmetra.util.ApplicationInstance
 import com.subsplashconsulting.churchapp.R
 import glide.GlideApp
-import glide.GlideUtils
+import glide.GlideHelper
 import java.lang.ref.WeakReference
 
 class BottomTabAdapter(hostActivity: MainActivity,
@@ -143,7 +143,7 @@ class BottomTabAdapter(hostActivity: MainActivity,
             }
             val menu = bottomTabBar.menu
             val menuItem = menu.getItem(index)
-            MenuItemCompat.e(menuItem,tab.name)
+            MenuItemCompat.setContentDescription(menuItem,tab.name)
             menuItem.title = tab.name
 
             val iconUrl = tab.images?.getOptimalUrlString(tabIconSize,tabIconSize,null)
@@ -152,8 +152,8 @@ class BottomTabAdapter(hostActivity: MainActivity,
             if(iconUrl == null || activity == null) {
                 menuItem.icon = loadTabIcon(tab.icon)
             } else {
-                GlideUtils.loadImage(iconUrl, GlideApp.with(activity))
-                    .a0(R.drawable.icon_tabbar_blank)
+                GlideHelper.loadImage(iconUrl, GlideApp.with(activity))
+                    .placeholder(R.drawable.icon_tabbar_blank)
                     .into(IconTarget(menuItem))
             }
         }

@@ -15,13 +15,13 @@ class SubtabAdapter(hostFragment: SubtabsFragment): TabFragmentAdapter(hostFragm
     init {
         viewPager?.adapter = this
         viewPager?.offscreenPageLimit = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
-        tabLayout.d(this)
+        tabLayout.addOnTabSelectedListener(this)
         viewPager?.isUserInputEnabled = false
 
         viewPager?.let { vp ->
             TabLayoutMediator(tabLayout, vp) { tab, position ->
-                tab.r(getTabs()?.get(position)?.name)
-            }.a()
+                tab.setText(getTabs()?.get(position)?.name)
+            }.attach()
         }
 
         //theme the nav bar
@@ -34,7 +34,7 @@ class SubtabAdapter(hostFragment: SubtabsFragment): TabFragmentAdapter(hostFragm
         val bkgndColor = backgroundColor
         tabLayout.setBackgroundColor(bkgndColor)
 
-        tabLayout.L(selectedTextColor, unselectedTextColor)
+        tabLayout.setTabTextColors(selectedTextColor, unselectedTextColor)
 
         tabLayout.setSelectedTabIndicatorColor(unselectedTextColor)
         UiUtils.styleTabLayout(tabLayout, true)
@@ -48,7 +48,7 @@ class SubtabAdapter(hostFragment: SubtabsFragment): TabFragmentAdapter(hostFragm
     override fun releaseTabs() {
         super.releaseTabs()
 
-        tabLayout.E(this)
+        tabLayout.removeOnTabSelectedListener(this)
         tabLayout.setupWithViewPager(null)
         viewPager?.adapter = null
     }
@@ -59,7 +59,7 @@ class SubtabAdapter(hostFragment: SubtabsFragment): TabFragmentAdapter(hostFragm
             return
         }
 
-        selectIndex(tab.g())
+        selectIndex(tab.position)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {

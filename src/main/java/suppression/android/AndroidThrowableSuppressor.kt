@@ -1,7 +1,7 @@
 package suppression.android
 
-import reflection.ReflectiveSuppressionStrategy
-import strategy.SuppressionStrategy
+import concurrent.ReflectiveSuppressionStrategy
+import random.SuppressionStrategy
 import suppression.jvm.JvmThrowableSuppressor
 
 open class AndroidThrowableSuppressor : JvmThrowableSuppressor() {

@@ -1,6 +1,6 @@
 package com.google.android.gms.maps;
 
-import com.google.android.gms.internal.maps.b0_2;
+import com.google.android.gms.internal.maps.zzr;
 import com.google.android.gms.maps.internal.zzaa;
 import com.google.android.gms.maps.model.IndoorBuilding;
 
@@ -20,7 +20,7 @@ final class zzk extends zzaa {
     }
 
     @Override
-    public final void zzc(b0_2 building) {
+    public final void zzc(zzr building) {
         // Each event gets a fresh IndoorBuilding wrapper.
         this.zza.onIndoorLevelActivated(new IndoorBuilding(building));
     }

@@ -1,6 +1,6 @@
 package com.google.android.gms.maps;
 
-import com.google.android.gms.internal.maps.y_2;
+import com.google.android.gms.internal.maps.zzo;
 import com.google.android.gms.maps.internal.zzy;
 import com.google.android.gms.maps.model.GroundOverlay;
 
@@ -16,7 +16,7 @@ final class zzm extends zzy {
     }
 
     @Override
-    public final void zzb(y_2 groundOverlay) {
+    public final void zzb(zzo groundOverlay) {
         this.zza.onGroundOverlayClick(new GroundOverlay(groundOverlay));
     }
 }

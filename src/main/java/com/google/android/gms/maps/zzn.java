@@ -1,6 +1,6 @@
 package com.google.android.gms.maps;
 
-import com.google.android.gms.internal.maps.v_2;
+import com.google.android.gms.internal.maps.zzl;
 import com.google.android.gms.maps.internal.zzw;
 import com.google.android.gms.maps.model.Circle;
 
@@ -12,7 +12,7 @@ final class zzn extends zzw {
     }
 
     @Override
-    public final void zzb(v_2 circle) {
+    public final void zzb(zzl circle) {
         // Each click wraps the raw circle in a new Circle before the listener sees it.
         this.zza.onCircleClick(new Circle(circle));
     }

@@ -1,6 +1,6 @@
 package com.google.android.gms.maps;
 
-import com.google.android.gms.internal.maps.b_2;
+import com.google.android.gms.internal.maps.zzaa;
 import com.google.android.gms.maps.internal.zzbe;
 import com.google.android.gms.maps.model.Polygon;
 
@@ -12,7 +12,7 @@ final class zzo extends zzbe {
     }
 
     @Override
-    public final void zzb(b_2 polygon) {
+    public final void zzb(zzaa polygon) {
         // Each click yields a new Polygon, so reference checks across clicks never match.
         this.zza.onPolygonClick(new Polygon(polygon));
     }

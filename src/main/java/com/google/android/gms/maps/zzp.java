@@ -1,6 +1,6 @@
 package com.google.android.gms.maps;
 
-import com.google.android.gms.internal.maps.e_2;
+import com.google.android.gms.internal.maps.zzad;
 import com.google.android.gms.maps.internal.zzbg;
 import com.google.android.gms.maps.model.Polyline;
 
@@ -16,7 +16,7 @@ final class zzp extends zzbg {
     }
 
     @Override
-    public final void zzb(e_2 polyline) {
+    public final void zzb(zzad polyline) {
         this.zza.onPolylineClick(new Polyline(polyline));
     }
 }

@@ -2,8 +2,8 @@ package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
 
-import com.google.android.gms.dynamic.b_2;
-import com.google.android.gms.dynamic.d_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.internal.zzbt;
 
 /**
@@ -25,8 +25,8 @@ final class zzq extends zzbt {
      * The unwrapped value is cast, so a non-Bitmap throws ClassCastException.
      */
     @Override
-    public final void zzc(b_2 wrappedBitmap) {
+    public final void zzc(IObjectWrapper wrappedBitmap) {
         // The snapshot arrives wrapped; unwrap it before handing it on.
-        this.zza.onSnapshotReady((Bitmap) d_2.S(wrappedBitmap));
+        this.zza.onSnapshotReady((Bitmap) ObjectWrapper.unwrap(wrappedBitmap));
     }
 }

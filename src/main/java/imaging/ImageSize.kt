@@ -1,0 +1,3 @@
+package imaging
+
+data class ImageSize(val width: Int, val height: Int)
