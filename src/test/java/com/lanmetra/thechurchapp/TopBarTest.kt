@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.media.MediaPlayer
 import android.net.Uri
 import android.view.Menu
 import android.view.View
@@ -19,7 +18,6 @@ import com.lanmetra.widgets.ReactHeaderView
 import com.lanmetra.widgets.topBar.ChatButton
 import com.lanmetra.widgets.topBar.TitleHeader
 import com.lanmetra.widgets.topBar.TopBarBadge
-import com.lanmetra.widgets.topBar.TopBarMenu
 import com.subsplashconsulting.churchapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,17 +82,11 @@ class TopBarTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(NoStateHostActivity::class.java.name, started.component!!.className)
         val player = TestApp.start(NoStateHostActivity::class.java, started)
-        val button = (player.findViewById<View>(android.R.id.content) as android.view.ViewGroup).let { findButton(it) }
+        val button = (player.supportFragmentManager.fragments.single().view as android.view.ViewGroup).getChildAt(1) as Button
         assertEquals("Pause", button.text)
         button.performClick()
         assertFalse(MediaPlayerManager.getInstance().isPlaying())
         assertEquals("Resume", button.text)
-    }
-
-    private fun findButton(view: View): Button = when (view) {
-        is Button -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { findButton(view.getChildAt(it)) }.getOrNull() }
-        else -> throw NoSuchElementException()
     }
 
     @Test
@@ -126,8 +118,6 @@ class TopBarTest {
     @Test
     fun headersHandTheirComponentAndPropsToReact() {
         val activity = TestApp.start(MainActivity::class.java)
-        TopBarMenu.invalidateMenu()
-        TestApp.idle()
         val title = TitleHeader(activity)
         activity.findViewById<FrameLayout>(android.R.id.content).addView(title)
         val headers = mapOf(
