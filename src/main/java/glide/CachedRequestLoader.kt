@@ -9,7 +9,6 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
-import com.bumptech.glide.signature.ObjectKey
 import com.lanmetra.util.isLocalUrl
 import imaging.inputStream
 import java.io.IOException
@@ -24,7 +23,7 @@ import java.net.HttpURLConnection
 class CachedRequestLoader(private val context: Context) : ModelLoader<CachedRequest, InputStream> {
 
     override fun buildLoadData(model: CachedRequest, width: Int, height: Int, options: Options) =
-        ModelLoader.LoadData(ObjectKey(model), Fetcher(context, model))
+        ModelLoader.LoadData(model, Fetcher(context, model))
 
     override fun handles(model: CachedRequest): Boolean = true
 

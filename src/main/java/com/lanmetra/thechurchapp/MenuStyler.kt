@@ -8,10 +8,13 @@ import com.lanmetra.widgets.topBar.IconButtonView
  * Colours the top bar's icon buttons from the "navBar" palette.
  */
 class MenuStyler {
-    private var flags = 0
     private var menu: Menu? = null
 
-    fun withFlags(flags: Int): MenuStyler = apply { this.flags = flags }
+    /**
+     * No flag changes how the bar is coloured.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun withFlags(flags: Int): MenuStyler = this
 
     fun withMenu(menu: Menu): MenuStyler = apply { this.menu = menu }
 
