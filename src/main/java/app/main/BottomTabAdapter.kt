@@ -43,13 +43,13 @@ class BottomTabAdapter(hostActivity: MainActivity,
         if(ApplicationInstance.getCurrentInstance().displayOptions.showBottomBar) {
             hostActivityRef.get()?.run {
                 val tabs = getTabs()
-                val tab = tabs?.get(index)
+                val tab = tabs?.getOrNull(index)
 
                 this.setActionBarTitle(tab?.name ?: "")
             }
         }
 
-        val tab = getTabs()?.get(index)
+        val tab = getTabs()?.getOrNull(index)
         tab?.navigationHandler?.apply {
             hostActivityRef.get()?.let {
                 it.setActionBarTitleVisible(this.supportsActionItem(R.id.actionbar_title))

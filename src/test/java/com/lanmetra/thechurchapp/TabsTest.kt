@@ -140,6 +140,8 @@ class TabsTest {
         assertEquals(5, activity.findViewById<BottomNavigationView>(R.id.bottom_tabbar).menu.size())
         adapter.setTabs(listOf(page("only")), 0)
         assertEquals(1, activity.findViewById<BottomNavigationView>(R.id.bottom_tabbar).menu.size())
+        adapter.setTabs(emptyList(), 0)
+        assertEquals(0, activity.findViewById<BottomNavigationView>(R.id.bottom_tabbar).menu.size())
     }
 
     @Test
