@@ -2,18 +2,16 @@ package app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanmetra.thechurchapp.MainActivity
+import com.lanmetra.thechurchapp.TestApp
 import com.subsplashconsulting.churchapp.R
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -29,10 +27,7 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
-        RuntimeEnvironment.getApplication().applicationInfo.nativeLibraryDir =
-            File("target/native-libs").apply { mkdirs() }.absolutePath
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = TestApp.start(MainActivity::class.java)
 
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
