@@ -3,9 +3,9 @@ package random
 import java.util.Random
 
 /**
- * A [SuppressionStrategy] backed by a [Random].
+ * A [RandomSource] backed by a [Random].
  */
-abstract class AbstractRandom : SuppressionStrategy() {
+abstract class AbstractRandom : RandomSource() {
     /**
      * Read on every call, so a subclass may return a different instance each time.
      */
@@ -16,5 +16,5 @@ abstract class AbstractRandom : SuppressionStrategy() {
      *
      * @return a new random integer value.
      */
-    override fun nextInt2(): Int = random.nextInt()
+    override fun nextInt(): Int = random.nextInt()
 }

@@ -1,17 +1,17 @@
 package suppression
 
-import random.SuppressionStrategy
+import random.RandomSource
 import random.ThreadLocalRandomSource
 
 /**
- * The fallback suppressor: it attaches nothing, and its strategy is a per-thread random source.
+ * The fallback suppressor: it attaches nothing, and its random source is a per-thread one.
  */
 open class BaseThrowableSuppressor {
 
     open fun addSuppressed(cause: Throwable, exception: Throwable) {
     }
 
-    open fun createStrategy(): SuppressionStrategy {
+    open fun createRandomSource(): RandomSource {
         return ThreadLocalRandomSource()
     }
 }

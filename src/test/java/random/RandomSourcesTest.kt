@@ -1,6 +1,6 @@
 package random
 
-import concurrent.ReflectiveSuppressionStrategy
+import concurrent.CurrentThreadRandomSource
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -18,7 +18,7 @@ import java.util.concurrent.ThreadLocalRandom
 class RandomSourcesTest {
     @Test
     fun theCompanionGivesIntsFromThePlatformsSource() {
-        assertTrue((1..20).map { SuppressionStrategy.nextInt2() }.toSet().size > 1)
+        assertTrue((1..20).map { RandomSource.nextInt() }.toSet().size > 1)
     }
 
     @Test
@@ -28,12 +28,12 @@ class RandomSourcesTest {
         var other: Random? = null
         Thread { other = source.random }.apply { start(); join() }
         assertNotSame(source.random, other)
-        assertSame(ThreadLocalRandom.current(), ReflectiveSuppressionStrategy().random)
-        assertTrue((1..20).map { source.nextInt2() }.toSet().size > 1)
+        assertSame(ThreadLocalRandom.current(), CurrentThreadRandomSource().random)
+        assertTrue((1..20).map { source.nextInt() }.toSet().size > 1)
     }
 
     @Test
-    fun suppressorsAttachOnTheJvmAndChooseTheirStrategy() {
+    fun suppressorsAttachOnTheJvmAndChooseTheirRandomSource() {
         val cause = Exception("cause")
         val exception = Exception("exception")
         BaseThrowableSuppressor().addSuppressed(cause, exception)
@@ -41,8 +41,8 @@ class RandomSourcesTest {
         JvmThrowableSuppressor().addSuppressed(cause, exception)
         assertTrue(cause.suppressed.contains(exception))
 
-        assertTrue(BaseThrowableSuppressor().createStrategy() is ThreadLocalRandomSource)
-        assertTrue(JvmThrowableSuppressor().createStrategy() is ThreadLocalRandomSource)
-        assertTrue(AndroidThrowableSuppressor().createStrategy() is ReflectiveSuppressionStrategy)
+        assertTrue(BaseThrowableSuppressor().createRandomSource() is ThreadLocalRandomSource)
+        assertTrue(JvmThrowableSuppressor().createRandomSource() is ThreadLocalRandomSource)
+        assertTrue(AndroidThrowableSuppressor().createRandomSource() is CurrentThreadRandomSource)
     }
 }

@@ -1,12 +1,12 @@
 package suppression.android
 
-import concurrent.ReflectiveSuppressionStrategy
-import random.SuppressionStrategy
+import concurrent.CurrentThreadRandomSource
+import random.RandomSource
 import suppression.jvm.JvmThrowableSuppressor
 
 open class AndroidThrowableSuppressor : JvmThrowableSuppressor() {
 
-    override fun createStrategy(): SuppressionStrategy {
-        return ReflectiveSuppressionStrategy()
+    override fun createRandomSource(): RandomSource {
+        return CurrentThreadRandomSource()
     }
 }

@@ -9,21 +9,21 @@ import java.io.Serializable
  *
  * The companion object is itself a source that delegates to the platform's default source.
  */
-abstract class SuppressionStrategy {
+abstract class RandomSource {
     /**
      * Generates the next pseudo random integer using the underlying algorithm.
      *
      * @return a new random integer value.
      */
-    abstract fun nextInt2(): Int
+    abstract fun nextInt(): Int
 
     /**
      * The companion is itself a source. Its delegate is fetched once, when the companion is
      * initialised.
      */
-    companion object : SuppressionStrategy(), Serializable {
-        private val defaultSource: SuppressionStrategy = AndroidThrowableSuppressor().createStrategy()
+    companion object : RandomSource(), Serializable {
+        private val defaultSource: RandomSource = AndroidThrowableSuppressor().createRandomSource()
 
-        override fun nextInt2(): Int = defaultSource.nextInt2()
+        override fun nextInt(): Int = defaultSource.nextInt()
     }
 }

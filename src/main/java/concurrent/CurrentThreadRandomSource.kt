@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadLocalRandom
 /**
  * Random source backed by [ThreadLocalRandom].
  */
-class ReflectiveSuppressionStrategy : AbstractRandom() {
+class CurrentThreadRandomSource : AbstractRandom() {
     /**
      * Fetched on each use, because a stored instance would belong to whichever thread first read
      * it.
