@@ -34,8 +34,8 @@ object BitmapLoader {
         // The source is opened twice, once for the transform matrix and once for decoding, because
         // each read consumes its own stream.
         return openStream(context, uri).use { stream ->
-            val matrix = openStream(context, uri).use { stream1 ->
-                BitmapDecoder.readTransformMatrix(stream1)
+            val matrix = openStream(context, uri).use { matrixStream ->
+                BitmapDecoder.readTransformMatrix(matrixStream)
             }
 
             // A null decode result throws here. When a matrix exists, the unrotated bitmap is
@@ -70,8 +70,8 @@ object BitmapLoader {
         // The matrix is read only when resampling. The plain crop path never reads it.
         return openStream(context, uri).use { stream ->
             val unscaledCroppedBitmap = resampleSize?.let {
-                val matrix = openStream(context, uri).use { stream1 ->
-                    BitmapDecoder.readTransformMatrix(stream1)
+                val matrix = openStream(context, uri).use { matrixStream ->
+                    BitmapDecoder.readTransformMatrix(matrixStream)
                 }
 
                 BitmapDecoder.cropAndResample(

@@ -7,7 +7,7 @@ import java.io.IOException
 
 class DefaultFileFactory : FileFactory {
     @Throws(IOException::class)
-    override fun createTempFile2(
+    override fun createTempFile(
         prefix: String,
         suffix: String?,
         directory: File?,

@@ -13,7 +13,7 @@ interface FileFactory {
      * Creates a temp file in the given directory.
      */
     @Throws(IOException::class)
-    fun createTempFile2(prefix: String, suffix: String?, directory: File?): File
+    fun createTempFile(prefix: String, suffix: String?, directory: File?): File
 
     /**
      * Opens a FileOutputStream

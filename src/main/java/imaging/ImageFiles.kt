@@ -20,7 +20,7 @@ fun Context.inputStream(uri: String): InputStream =
  */
 @Throws(IOException::class)
 fun Context.getOutputImageFile(prefix: String, mimeType: String): File =
-    DefaultFileFactory().createTempFile2(prefix, mimeType.imageSuffix(), cacheDir)
+    DefaultFileFactory().createTempFile(prefix, mimeType.imageSuffix(), cacheDir)
 
 @Throws(IOException::class)
 fun Bitmap.saveAsFile(mimeType: String, quality: Int, file: File) {

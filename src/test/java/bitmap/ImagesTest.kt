@@ -119,7 +119,7 @@ class ImagesTest {
         assertEquals(Color.TRANSPARENT, image.getPixel(3, 3))
 
         val files = DefaultFileFactory()
-        val file = files.createTempFile2("part", ".bin", context.cacheDir)
+        val file = files.createTempFile("part", ".bin", context.cacheDir)
         assertEquals(context.cacheDir, file.parentFile)
         files.openOutputStream(file).use { it.write(ByteArray(10)) }
         files.openOutputStream(file).use { it.write(ByteArray(3)) }
