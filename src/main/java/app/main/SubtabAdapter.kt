@@ -31,8 +31,7 @@ class SubtabAdapter(hostFragment: SubtabsFragment): TabFragmentAdapter(hostFragm
         val selectedTextColor = palette.secondaryAccentColor
 
 
-        val bkgndColor = backgroundColor
-        tabLayout.setBackgroundColor(bkgndColor)
+        tabLayout.setBackgroundColor(backgroundColor)
 
         tabLayout.setTabTextColors(selectedTextColor, unselectedTextColor)
 

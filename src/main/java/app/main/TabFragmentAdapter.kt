@@ -103,7 +103,7 @@ open class TabFragmentAdapter : FragmentStateAdapter {
             val prevItem = previousItems!![i]
             val handler = prevItem.navigationHandler
             if(handler != null && handler.fragment != null && i < reuseFlags.size && !reuseFlags[i]) {
-                prevItem.navigationHandler = prevItem.navigationHandler!!.copy()
+                prevItem.navigationHandler = handler.copy()
             }
         }
     }
